@@ -61,6 +61,7 @@ public class BatteryChangedReceiver extends BroadcastReceiver {
             batteryInfo.health = health;
             batteryInfo.technology = technology;
             batteryInfo.percent = percent;
+            batteryInfo.scale = scale;
             // The temperature extra is in tenths of a degree Celsius. Integer division drops the
             // fraction, so 285 becomes 28.
             batteryInfo.temp = temperature/10;
