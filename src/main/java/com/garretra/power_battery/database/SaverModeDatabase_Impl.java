@@ -16,8 +16,8 @@ import java.util.List;
 /**
  * The RoomDatabase subclass Room.databaseBuilder instantiates by name. It creates and validates the
  * saver_mode table with the columns SaverModeDAO_Impl reads and writes, runs the builder's
- * callbacks, and hands out one SaverModeDAO_Impl. Type converters and auto migrations keep
- * RoomDatabase's empty defaults.
+ * callbacks, and hands out one SaverModeDAO_Impl. The identity hash is the MD5 of the table's create
+ * statement; type converters and auto migrations keep RoomDatabase's empty defaults.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class SaverModeDatabase_Impl extends SaverModeDatabase {
@@ -31,7 +31,7 @@ public final class SaverModeDatabase_Impl extends SaverModeDatabase {
       public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `saver_mode` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `description` TEXT, `can_edit` INTEGER NOT NULL, `screen_brightness` INTEGER NOT NULL, `screen_timeout` INTEGER NOT NULL, `vibrate` INTEGER NOT NULL, `wifi` INTEGER NOT NULL, `bluetooth` INTEGER NOT NULL, `sync` INTEGER NOT NULL, `haptic_feedback` INTEGER NOT NULL, `is_current_mode` INTEGER NOT NULL)");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3f1c2a9e7b5d4e6f8a0b1c2d3e4f5a6b')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '65548cd87f3e06f944a57771055d7076')");
       }
 
       @Override
@@ -94,7 +94,7 @@ public final class SaverModeDatabase_Impl extends SaverModeDatabase {
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "3f1c2a9e7b5d4e6f8a0b1c2d3e4f5a6b");
+    }, "65548cd87f3e06f944a57771055d7076");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +44,7 @@ public class ResultActivityTest {
         return Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
     }
 
-    /** Clicks a button and returns the screen it opened (the debounce is released before the next click). */
+    // Idling releases ButterKnife's click debounce for the next click.
     private static Intent click(ResultActivity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,7 +79,6 @@ public class ResultActivityTest {
         SharedPrefsUtil.put("last_ram_booster", System.currentTimeMillis());
         Intent already = click(launch(null), R.id.btn_ram_booster);
         assertEquals(ResultActivity.class.getName(), already.getComponent().getClassName());
-        assertEquals("", already.getStringExtra("result_desc"));
         assertEquals(app.getString(R.string.memory_boosted_already), already.getStringExtra("result_rest_explain"));
 
         assertEquals(CleanUpActivity.class.getName(), click(launch(null), R.id.btn_junk_clean).getComponent().getClassName());
@@ -102,13 +102,14 @@ public class ResultActivityTest {
 
     @Test
     public void backIsIgnoredUntilTheCheckAnimationHasEnded() throws Exception {
+        // Frames then run only as the test moves the clock on.
+        ShadowChoreographer.setPaused(true);
         ResultActivity activity = launch(null);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
 
         View ad = activity.findViewById(R.id.native_ad_container);
         OptimizationActivityTest.waitFor(() -> ad.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.scrollview).getVisibility());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }

@@ -11,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -56,6 +57,7 @@ public class CleanUpActivityTest {
         stats.cacheSize = 1000;
         stats.externalCacheSize = 24;
         shadowOf(pm).addPackage(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES), stats);
+        shadowOf(pm).setApplicationIcon(app.getPackageName(), new ColorDrawable());
 
         File external = Environment.getExternalStorageDirectory();
         data = new File(external, "Android/data/" + app.getPackageName());
@@ -93,13 +95,13 @@ public class CleanUpActivityTest {
         waitFor(() -> activity.tvTotalSize.getText().toString().equals(Utils.formatShortFileSize(activity, 6224)));
 
         // Tapping the app data group opens it; the row and its box each flip the item.
-        View group = activity.rvJunkList.findViewHolderForAdapterPosition(1).itemView;
+        View group = activity.rvJunkList.getLayoutManager().findViewByPosition(1);
         float x = group.getLeft() + group.getWidth() / 2f, y = group.getTop() + group.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         activity.rvJunkList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         activity.rvJunkList.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        waitFor(() -> activity.rvJunkList.getAdapter().getItemCount() == 4);
-        View child = activity.rvJunkList.findViewHolderForAdapterPosition(2).itemView;
+        waitFor(() -> activity.rvJunkList.getLayoutManager().findViewByPosition(2).findViewById(R.id.cb_delete) != null);
+        View child = activity.rvJunkList.getLayoutManager().findViewByPosition(2);
         CheckBox box = child.findViewById(R.id.cb_delete);
         child.performClick();
         assertFalse(appData.shouldBeDeleted);
@@ -108,7 +110,7 @@ public class CleanUpActivityTest {
         assertTrue(appData.shouldBeDeleted);
 
         activity.btnClean.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Back is swallowed while the clean animation runs.
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         assertTrue(SharedPrefsUtil.get("last_clean_up", 0L) > 0);
@@ -119,6 +121,7 @@ public class CleanUpActivityTest {
 
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("6.2 KB freed", result.getStringExtra("result_desc"));
         ResultActivity resultActivity = Robolectric.buildActivity(ResultActivity.class, result).setup().get();
         assertEquals(View.GONE, resultActivity.findViewById(R.id.btn_junk_clean).getVisibility());
     }

@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -47,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,7 @@ public class HomeActivityTest {
         memoryInfo.totalMem = 4_000_000_000L;
         memoryInfo.availMem = 1_000_000_000L;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 300, 300);
         sendBattery(57, BatteryManager.BATTERY_STATUS_CHARGING);
     }
@@ -103,7 +107,6 @@ public class HomeActivityTest {
 
     @Test
     public void launcherOpensHomeWithGaugesAndChargeStage() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         launch();
 
         assertEquals("57%", text(R.id.tv_battery_percent));
@@ -141,6 +144,7 @@ public class HomeActivityTest {
 
     @Test
     public void storageAndRamLoadAfterPermissionGrant() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         launch();
         assertEquals("", text(R.id.tv_ram_usage));
 
@@ -209,6 +213,15 @@ public class HomeActivityTest {
         assertOpens(SetSaverModeActivity.class, null, R.id.save_mode_control, R.id.menu_saver_mode);
     }
 
+    /** The drawer slides while it is drawn; the test host draws nothing by itself. */
+    private void settleDrawer() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 8; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            activity.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
     @Test
     public void drawerOpensFromToolbarAndSharesOrTranslates() {
         launch();
@@ -216,15 +229,16 @@ public class HomeActivityTest {
         activity.toolbar.findViewsWithText(navButton, activity.getString(R.string.home_open_menu),
                 View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         navButton.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        settleDrawer();
         assertTrue(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
 
         // Nothing takes text/plain yet, so share starts nothing.
         assertNull(open(R.id.menu_share));
         ComponentName sharer = new ComponentName("org.example.sharer", "org.example.sharer.Share");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(sharer);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(sharer,
-                IntentFilter.create(Intent.ACTION_SEND, "text/plain"));
+        IntentFilter filter = IntentFilter.create(Intent.ACTION_SEND, "text/plain");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(sharer, filter);
         Intent share = open(R.id.menu_share);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
@@ -233,7 +247,7 @@ public class HomeActivityTest {
         Intent translate = open(R.id.menu_translate);
         assertEquals(Intent.ACTION_VIEW, translate.getAction());
         assertEquals("https", translate.getData().getScheme());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        settleDrawer();
         assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
     }
 }

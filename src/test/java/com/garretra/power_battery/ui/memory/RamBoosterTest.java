@@ -99,7 +99,7 @@ public class RamBoosterTest {
     @Test
     public void listsRunningAppsAndKillsOnlyTheTickedOnes() throws Exception {
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        ((ShadowActivityManager) shadowOf(am)).setServices(Arrays.asList(
+        shadowOf(am).setServices(Arrays.asList(
                 service("com.example.alpha", "Alpha", 0, 101, 4096),
                 service("com.example.beta", "Beta", 0, 102, 8192),
                 service("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM, 103, 1024)));

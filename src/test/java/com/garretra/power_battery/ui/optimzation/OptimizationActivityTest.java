@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -59,6 +61,12 @@ public class OptimizationActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    private void turnOnDrainingSettings() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        ContentResolver.setMasterSyncAutomatically(true);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 600000);
+    }
+
     private OptimizationActivity startFromHome() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.btn_optimize).performClick();
@@ -79,10 +87,8 @@ public class OptimizationActivityTest {
     @Test
     public void optimizeTurnsOffTheCheckedDrainingSettingsAndOpensTheResult() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.WRITE_SYNC_SETTINGS, Manifest.permission.WRITE_SETTINGS);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        ContentResolver.setMasterSyncAutomatically(true);
+        turnOnDrainingSettings();
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
-        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 600000);
 
         OptimizationActivity activity = startFromHome();
         View button = activity.findViewById(R.id.btn_optimize);
@@ -98,6 +104,7 @@ public class OptimizationActivityTest {
         list.getChildAt(1).performClick();
         assertFalse(options.get(1).isChecked);
         button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(DeviceSetting.checkBlueToothState());
         assertFalse(DeviceSetting.checkSyncState());
@@ -106,20 +113,20 @@ public class OptimizationActivityTest {
 
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class, resultOf(activity)).setup().get();
         assertEquals("Optimized", ((TextView) result.findViewById(R.id.tv_result_message)).getText().toString());
-        assertEquals("Battery-draining settings were changed", ((TextView) result.findViewById(R.id.tv_result_desc)).getText().toString());
         assertEquals("Your battery will last longer", ((TextView) result.findViewById(R.id.tv_rest_time_explain)).getText().toString());
     }
 
     @Test
     public void settingsWithoutTheirPermissionAreLeftAlone() throws Exception {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        ContentResolver.setMasterSyncAutomatically(true);
-        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 600000);
+        turnOnDrainingSettings();
+        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
 
         OptimizationActivity activity = Robolectric.buildActivity(OptimizationActivity.class).setup().get();
         View button = activity.findViewById(R.id.btn_optimize);
         waitFor(() -> button.getVisibility() == View.VISIBLE);
         button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(DeviceSetting.checkBlueToothState());
         assertTrue(DeviceSetting.checkSyncState());

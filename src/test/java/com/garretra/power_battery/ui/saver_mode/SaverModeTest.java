@@ -6,8 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
-import android.content.Context;
+import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -45,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h1000dp")
 public class SaverModeTest {
 
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
     private SaverModeDAO dao;
 
     @Before
@@ -55,7 +54,7 @@ public class SaverModeTest {
         instance.setAccessible(true);
         instance.set(null, null);
         ViewModelFactory.destroyInstance();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS);
         dao = SaverModeDatabase.getInstance(app).saverModeDAO();
         // Opening the database runs the onCreate callback, which seeds the built-in modes.
         waitFor(() -> dao.getAllMode().size() == 3);
@@ -153,8 +152,7 @@ public class SaverModeTest {
 
     private static AlertDialog latestDialog() {
         idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return (AlertDialog) dialog;
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private static String title(RecyclerView list, int row) {
