@@ -28,6 +28,8 @@ public class AllIntentUntil {
     public static void goMainActivity(Context pContext) {
         // Passes a fixed url extra along with the launch.
         Intent intent = new Intent();
+        // Callers may hand in the application's context, which can only start a new task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("url", "http://www.tiku.cn/");
         intent.setClassName(pContext, TOMainActivity);
         pContext.startActivity(intent);
@@ -39,6 +41,7 @@ public class AllIntentUntil {
      */
     public static void goHqMWeb(Context pContext, String url) {
         Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClassName(pContext, "com.hq.adsdk.maindafa.WebViewActivity");
         intent.putExtra("url", url);
         pContext.startActivity(intent);
@@ -46,12 +49,14 @@ public class AllIntentUntil {
 
     public static void goRegisterActivity(Context pContext) {
         Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClassName(pContext, "com.hq.adsdk.maindafa.HqRegisterWebActivity");
         pContext.startActivity(intent);
     }
 
     public static void goXiaoZhuHqMWeb(Context pContext, String url) {
         Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClassName(pContext, "com.hq.adsdk.maindafa.HqMWeb");
         intent.putExtra("url", url);
         pContext.startActivity(intent);
@@ -59,6 +64,7 @@ public class AllIntentUntil {
 
     public static void goLoginActivity(Context pContext) {
         Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClassName(pContext, "com.hq.adsdk.maindafa.HqLoginWebActivity");
         pContext.startActivity(intent);
     }
