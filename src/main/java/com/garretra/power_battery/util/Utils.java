@@ -14,7 +14,8 @@ import java.io.File;
 
 public class Utils {
 
-    private static final String[] SIZE_SUFFIXES = {"B", "KB", "MB", "GB", "TB"};
+    // Formatter writes "kB" from O on, where it counts in 1000s, and "KB" before.
+    private static final String[] SIZE_SUFFIXES = {"B", Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? "kB" : "KB", "MB", "GB", "TB"};
 
     public static String formatShortFileSize(Context context, long bytes) {
         return Formatter.formatShortFileSize(context, bytes);

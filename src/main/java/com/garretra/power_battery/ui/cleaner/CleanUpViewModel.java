@@ -119,18 +119,23 @@ public class CleanUpViewModel extends AndroidViewModel {
         cleanObsoleteApks();
     }
 
+    /**
+     * JunksAdapter has already flipped the item, so its size leaves or rejoins the total.
+     */
     public void onJunkItemToggle(int group, int position) {
-
+        JunkItem item = categories.get(group).items.get(position);
+        addTotalSize(item.shouldBeDeleted ? item.size : -item.size);
     }
 
     private void cleanObsoleteApks() {
         Disposable disposable = Observable.create(emitter -> {
-            // Index 2 holds the APKs found by scanObsoleteAPKs. A file already gone is skipped.
+            // Index 2 holds the APKs found by scanObsoleteAPKs. An unticked APK or a file already
+            // gone is skipped.
             List<JunkItem> list = categories.get(2).items;
             if (null != list) {
                 for (JunkItem junkItem : list) {
                     File file = new File(junkItem.path);
-                    if (file.exists()) {
+                    if (junkItem.shouldBeDeleted && file.exists()) {
                         boolean res = file.delete();
                         Timber.e("Deleted apk: " + junkItem.path + " --> " + res);
                     }
@@ -145,11 +150,12 @@ public class CleanUpViewModel extends AndroidViewModel {
 
     private void cleanAppDataCache() {
         Disposable disposable = Observable.create(emitter -> {
-            // Index 1 holds the app data folders found by scanAppDataCache. Each folder is deleted
-            // recursively.
+            // Index 1 holds the app data folders found by scanAppDataCache. Each folder of a ticked
+            // item is deleted recursively.
             List<JunkItem> items = categories.get(1).items;
             if (null != items) {
                 for (JunkItem item : items) {
+                    if (!item.shouldBeDeleted) continue;
                     for (JunkExtra junkExtra : item.junkItems) {
                         deleteDirectory(new File(junkExtra.path), true);
                     }
@@ -206,11 +212,12 @@ public class CleanUpViewModel extends AndroidViewModel {
                         if (children == null) {
                             Timber.e("External data listFiles is empty!");
                         } else {
-                            for (File child : children) {
-                                // Builds <external>/Android/data/<child>/cache for each package
-                                // folder. Folders without a cache directory count as already
-                                // deleted.
-                                File cache = new File(String.format(extCachePath, child.getName()));
+                            for (JunkItem item : categories.get(0).items) {
+                                // Builds <external>/Android/data/<package>/cache for each ticked
+                                // system-cache app. Apps without a cache directory count as
+                                // already deleted.
+                                if (!item.shouldBeDeleted) continue;
+                                File cache = new File(String.format(extCachePath, item.packageName));
                                 if (!deleteDirectory(cache, true)) {
                                     Timber.e("External storage suddenly becomes unavailable");
                                 }
