@@ -13,6 +13,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.garretra.power_battery.receiver.BatteryChangedReceiver;
 
 import io.fabric.sdk.android.Fabric;
+import timber.log.Timber;
 
 /**
  * Keeps one battery receiver for the whole process and starts crash reporting, ads and Remote
@@ -31,6 +32,7 @@ public class App extends MultiDexApplication {
         // Set before the managers below start, so getContext() returns this instance from here on;
         // it stays null until onCreate runs.
         context = this;
+        Timber.plant(new Timber.DebugTree());
         Fabric.with(this, new Crashlytics());
         InterstitialManager.getInstance().init(this);
         batteryChangedReceiver = new BatteryChangedReceiver();
@@ -64,12 +66,12 @@ public class App extends MultiDexApplication {
     }
 
     /**
-     * Builds a new receiver if onLowMemory or onTerminate cleared it; this method does not
-     * register it for broadcasts.
+     * Builds and registers a new receiver if onLowMemory or onTerminate cleared it.
      */
     public BatteryChangedReceiver getBatteryChangedReceiver() {
         if (batteryChangedReceiver == null) {
             batteryChangedReceiver = new BatteryChangedReceiver();
+            registerReceiver(batteryChangedReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         }
         return batteryChangedReceiver;
     }

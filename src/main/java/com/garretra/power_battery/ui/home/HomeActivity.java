@@ -195,7 +195,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         } else {
             batteryPercent.setAmplitudeRatio(0.03f);
-            ivCharging.setVisibility(View.GONE);
+            ivCharging.setVisibility(View.VISIBLE);
             ObjectAnimator anim = ObjectAnimator.ofFloat(ivCharging, "alpha", 0f, 1f);
             anim.setRepeatCount(ValueAnimator.INFINITE);
             anim.setRepeatMode(ValueAnimator.REVERSE);

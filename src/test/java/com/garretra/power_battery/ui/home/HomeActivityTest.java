@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.core.widget.ImageViewCompat;
 
+import com.garretra.power_battery.App;
 import com.garretra.power_battery.R;
 import com.garretra.power_battery.ViewModelFactory;
 import com.garretra.power_battery.ui.ResultActivity;
@@ -128,6 +129,7 @@ public class HomeActivityTest {
         // Exactly one stage is lit while charging, chosen by percent; none when discharging.
         int[][] cases = {{57, R.id.bg_fast_charge}, {81, R.id.bg_full_charge}, {95, R.id.bg_trickle_charge}};
         int[] stages = {R.id.bg_fast_charge, R.id.bg_full_charge, R.id.bg_trickle_charge};
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_charging).getVisibility());
         for (int[] c : cases) {
             sendBattery(c[0], BatteryManager.BATTERY_STATUS_CHARGING);
             for (int stage : stages) {
@@ -140,6 +142,17 @@ public class HomeActivityTest {
         for (int stage : stages) {
             assertEquals(R.drawable.bg_fast_charger_item, stageResId(stage));
         }
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_charging).getVisibility());
+    }
+
+    @Test
+    public void gaugesFollowTheBatteryAfterLowMemory() {
+        app.onLowMemory();
+        launch();
+        sendBattery(42, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        assertEquals("42%", text(R.id.tv_battery_percent));
+        // The receiver built after low memory is registered, so it can be unregistered.
+        app.onTerminate();
     }
 
     @Test
