@@ -61,7 +61,8 @@ public class BatteryChangedReceiver extends BroadcastReceiver {
             batteryInfo.health = health;
             batteryInfo.technology = technology;
             batteryInfo.percent = percent;
-            batteryInfo.scale = scale;
+            // percent is already out of 100, so that is the scale it is read against.
+            batteryInfo.scale = 100;
             // The temperature extra is in tenths of a degree Celsius. Integer division drops the
             // fraction, so 285 becomes 28.
             batteryInfo.temp = temperature/10;

@@ -45,11 +45,11 @@ public class BatteryCenterActivityTest {
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 30000);
     }
 
-    private void sendBattery(int level) {
+    private void sendBattery(int level, int scale) {
         Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED);
         intent.putExtra("present", true);
         intent.putExtra("level", level);
-        intent.putExtra("scale", 100);
+        intent.putExtra("scale", scale);
         intent.putExtra("status", BatteryManager.BATTERY_STATUS_CHARGING);
         intent.putExtra("health", BatteryManager.BATTERY_HEALTH_GOOD);
         intent.putExtra("plugged", BatteryManager.BATTERY_PLUGGED_AC);
@@ -78,7 +78,7 @@ public class BatteryCenterActivityTest {
 
     @Test
     public void batteryCenterListsElevenUsagesAndDetailsForTheBroadcast() {
-        sendBattery(50);
+        sendBattery(50, 100);
         BatteryCenterActivity activity = Robolectric.buildActivity(BatteryCenterActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -97,9 +97,12 @@ public class BatteryCenterActivityTest {
 
         // A new reading rebuilds the list with that level's estimates.
         String standbyAtHalf = rowTime(recyclerView, 0);
-        sendBattery(20);
+        sendBattery(20, 100);
         assertEquals(expectedTime(20, 0), rowTime(recyclerView, 0));
         assertNotEquals(standbyAtHalf, rowTime(recyclerView, 0));
+        // Level 150 of 200 is 75 %, whatever the scale.
+        sendBattery(150, 200);
+        assertEquals(expectedTime(75, 0), rowTime(recyclerView, 0));
     }
 
     @Test
