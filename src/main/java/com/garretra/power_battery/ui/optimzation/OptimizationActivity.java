@@ -1,9 +1,11 @@
 package com.garretra.power_battery.ui.optimzation;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 
@@ -22,14 +24,16 @@ import com.garretra.power_battery.adapter.CheckStateAdapter;
 import com.garretra.power_battery.ui.BaseActivity;
 import com.garretra.power_battery.ui.ResultActivity;
 import com.garretra.power_battery.ui.optimzation.OptimizeOptionAdapter.OptimizeOption;
+import com.garretra.power_battery.ui.optimzation.OptimizeOptionAdapter.SettingTag;
+import com.garretra.power_battery.util.DeviceSetting;
 import com.garretra.power_battery.util.SharedPrefsUtil;
 
 import java.util.ArrayList;
 
 /**
  * Plays the four checking steps, then lists the settings that drain the battery. The button applies
- * the checked ones and hands over to ResultActivity; with nothing to optimize the result opens at
- * once.
+ * the checked ones and hands over to ResultActivity, or first asks for write-settings when a checked
+ * one needs it; with nothing to optimize the result opens at once.
  */
 public class OptimizationActivity extends BaseActivity {
 
@@ -104,6 +108,16 @@ public class OptimizationActivity extends BaseActivity {
 
     @OnClick(R.id.btn_optimize)
     void optimize() {
+        for (OptimizeOption option : optimizeOptionAdapter.getOptions()) {
+            if (option.isChecked && (option.tag == SettingTag.SCREEN_BRIGHT || option.tag == SettingTag.SCREEN_TIMEOUT)
+                    && !DeviceSetting.checkWriteSettingsPermission(this)) {
+                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                intent.setData(Uri.parse("package:" + getPackageName()));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+                return;
+            }
+        }
         optimizationViewModel.optimize(optimizeOptionAdapter.getOptions());
         showResult(getString(R.string.optimized), getString(R.string.optimize_result_desc), getString(R.string.optimize_result_rest_explain));
     }

@@ -117,7 +117,7 @@ public class OptimizationActivityTest {
     }
 
     @Test
-    public void settingsWithoutTheirPermissionAreLeftAlone() throws Exception {
+    public void writeSettingsIsAskedForAndOtherSettingsWithoutPermissionAreLeftAlone() throws Exception {
         turnOnDrainingSettings();
         AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
@@ -125,6 +125,16 @@ public class OptimizationActivityTest {
         OptimizationActivity activity = Robolectric.buildActivity(OptimizationActivity.class).setup().get();
         View button = activity.findViewById(R.id.btn_optimize);
         waitFor(() -> button.getVisibility() == View.VISIBLE);
+        // The ticked screen timeout needs write-settings: its page opens instead of the result.
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        assertFalse(activity.isFinishing());
+
+        RecyclerView list = activity.findViewById(R.id.rv_optimize_options);
+        list.getChildAt(2).performClick();
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
