@@ -8,8 +8,6 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import java.util.concurrent.Executors;
-
 /**
  * Version 1, schema not exported. Because of fallbackToDestructiveMigration, raising the version
  * drops every row, including edited modes.
@@ -33,11 +31,13 @@ public abstract class SaverModeDatabase extends RoomDatabase {
                         @Override
                         public void onCreate(@NonNull SupportSQLiteDatabase db) {
                             super.onCreate(db);
-                            // Seeding runs on another thread while onCreate returns. The insert
-                            // uses REPLACE, so a repeat run overwrites rows with matching ids.
-                            Executors.newSingleThreadScheduledExecutor().execute(() -> {
-                                getInstance(context).saverModeDAO().insertAll(SaverMode.prePopulate(context));
-                            });
+                            // Seeding runs on db before onCreate returns, so the first query finds the
+                            // modes; the DAO can't be used while the database is opening. Same columns,
+                            // REPLACE and nullif(?, 0) id rule as SaverModeDAO_Impl's insert.
+                            for (SaverMode mode : SaverMode.prePopulate(context)) {
+                                db.execSQL("INSERT OR REPLACE INTO `saver_mode` (`id`,`name`,`description`,`can_edit`,`screen_brightness`,`screen_timeout`,`vibrate`,`wifi`,`bluetooth`,`sync`,`haptic_feedback`,`is_current_mode`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)",
+                                        new Object[]{mode.id, mode.name, mode.desc, mode.canEdit ? 1 : 0, mode.screenBrightness, mode.screenTimeout, mode.vibrate ? 1 : 0, mode.wifi ? 1 : 0, mode.bluetooth ? 1 : 0, mode.sync ? 1 : 0, mode.hapticFeedback ? 1 : 0, mode.isCurrent ? 1 : 0});
+                            }
                         }
                     })
                     .build();

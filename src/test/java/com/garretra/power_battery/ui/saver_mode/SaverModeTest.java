@@ -55,9 +55,9 @@ public class SaverModeTest {
         instance.set(null, null);
         ViewModelFactory.destroyInstance();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        // Nothing opens the new database here: the first screen's query opens it and must find
+        // the built-in modes that the onCreate callback seeds.
         dao = SaverModeDatabase.getInstance(app).saverModeDAO();
-        // Opening the database runs the onCreate callback, which seeds the built-in modes.
-        waitFor(() -> dao.getAllMode().size() == 3);
     }
 
     @Test
