@@ -63,9 +63,8 @@ public class OptimizeOptionAdapter extends RecyclerView.Adapter<OptimizeOptionAd
         OptimizeOption optimizeOption = options.get(position);
         holder.tvTitle.setText(optimizeOption.title);
         holder.tvDesc.setText(optimizeOption.desc);
-        // The model takes its value from the checkbox here. The box itself is never set from
-        // isChecked.
-        optimizeOption.isChecked = holder.cbOptimize.isChecked();
+        // The box shows the option's own state, so a reused row carries no choice over.
+        holder.cbOptimize.setChecked(optimizeOption.isChecked);
         // Each tap on the box writes its new state back into the option bound to this row.
         holder.cbOptimize.setOnClickListener(v -> optimizeOption.isChecked = holder.cbOptimize.isChecked());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -86,7 +85,7 @@ public class OptimizeOptionAdapter extends RecyclerView.Adapter<OptimizeOptionAd
     public enum SettingTag{ BLUETOOTH, AUTO_SYNC, SCREEN_BRIGHT, SCREEN_TIMEOUT}
 
     /**
-     * A row's data. The three-argument constructor starts unchecked. The empty constructor leaves
+     * A row's data. The three-argument constructor starts checked. The empty constructor leaves
      * the strings and tag null and isChecked false.
      */
     public static class OptimizeOption {
@@ -102,7 +101,7 @@ public class OptimizeOptionAdapter extends RecyclerView.Adapter<OptimizeOptionAd
             this.title = title;
             this.desc = desc;
             this.tag = tag;
-            isChecked = false;
+            isChecked = true;
         }
     }
 

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,6 +104,13 @@ public class OptimizationActivityTest {
         // Every option starts ticked; the brightness one is unticked and must stay as it is.
         list.getChildAt(1).performClick();
         assertFalse(options.get(1).isChecked);
+        // Scrolling reuses that row for the ticked sync option and then brings it back: each
+        // option keeps its own choice and the box shows it.
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(1));
+        list.getAdapter().bindViewHolder(row, 2);
+        assertTrue(options.get(2).isChecked);
+        list.getAdapter().bindViewHolder(row, 1);
+        assertFalse(((CheckBox) row.itemView.findViewById(R.id.checkBox)).isChecked());
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
