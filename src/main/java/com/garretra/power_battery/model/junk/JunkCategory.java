@@ -89,13 +89,13 @@ public class JunkCategory {
     }
 
     /**
-     * After appending, this sums the whole list, so size matches the list total only if the
-     * category started empty. isScanning is cleared even when the argument is null.
+     * size grows by the sizes of the appended items. isScanning is cleared even when the argument
+     * is null.
      */
     public void addItems(List<JunkItem> items) {
         if (items != null) {
             this.items.addAll(items);
-            for (JunkItem item : this.items) {
+            for (JunkItem item : items) {
                 this.size += item.size;
             }
         }

@@ -57,7 +57,7 @@ public class CleanUpActivity extends BaseActivity implements RecyclerViewExpanda
     TextView tvScanningFile;
 
     private CleanAnimationFragment cleanAnimationFragment;
-    private int mCurrentTotalSize = 0;
+    private long mCurrentTotalSize = 0;
     private CleanUpViewModel cleanUpViewModel;
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +90,7 @@ public class CleanUpActivity extends BaseActivity implements RecyclerViewExpanda
         // example, 16,777,217 shows as 16,777,216. The loss is invisible in the short formatted
         // text.
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(mCurrentTotalSize, size);
+        mCurrentTotalSize = size;
         valueAnimator.setDuration(500);
         valueAnimator.addUpdateListener(valueAnimator1 -> {
             float size1 = (float) valueAnimator1.getAnimatedValue();

@@ -61,7 +61,8 @@ public class CleanUpViewModel extends AndroidViewModel {
         init();
         mPackageManager = application.getPackageManager();
         // Both methods are looked up by reflection on the runtime PackageManager class. If a
-        // lookup fails, only a stack trace is printed and that field stays null.
+        // lookup fails, only a stack trace is printed and that field stays null; the scan and
+        // clean below then skip the call.
         try {
             mGetPackageSizeInfoMethod = mPackageManager.getClass().getMethod(
                     "getPackageSizeInfo",
@@ -144,7 +145,7 @@ public class CleanUpViewModel extends AndroidViewModel {
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
 
-        });
+        }, Timber::e);
         compositeDisposable.add(disposable);
     }
 
@@ -164,7 +165,7 @@ public class CleanUpViewModel extends AndroidViewModel {
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
 
-        });
+        }, Timber::e);
         compositeDisposable.add(disposable);
     }
 
@@ -176,7 +177,7 @@ public class CleanUpViewModel extends AndroidViewModel {
                 // that was not made.
                 final CountDownLatch latch = new CountDownLatch(1);
                 StatFs statFs = new StatFs(Environment.getDataDirectory().getAbsolutePath());
-                if (canCleanInternalCache(getApplication())) {
+                if (canCleanInternalCache(getApplication()) && mFreeStorageAndNotifyMethod != null) {
                     long blockSize;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         // Requests the total size of the data partition, block count times block
@@ -241,7 +242,7 @@ public class CleanUpViewModel extends AndroidViewModel {
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
 
-        });
+        }, Timber::e);
         compositeDisposable.add(disposable);
     }
 
@@ -255,7 +256,7 @@ public class CleanUpViewModel extends AndroidViewModel {
             addTotalSize(categories.get(2).size);
             updateApkDone = true;
             junkCategories.setValue(categories);
-        });
+        }, Timber::e);
         compositeDisposable.add(disposable);
     }
 
@@ -277,7 +278,7 @@ public class CleanUpViewModel extends AndroidViewModel {
                             e.printStackTrace();
                             continue;
                         }
-                        junkItems.add(new JunkItem(p.getPackageName(), (String) packageInfo.applicationInfo.loadLabel(mPackageManager), packageInfo.applicationInfo.loadIcon(mPackageManager), true, true, ram));
+                        junkItems.add(new JunkItem(p.getPackageName(), packageInfo.applicationInfo.loadLabel(mPackageManager).toString(), packageInfo.applicationInfo.loadIcon(mPackageManager), true, true, ram));
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
@@ -288,7 +289,7 @@ public class CleanUpViewModel extends AndroidViewModel {
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(o -> {
             categories.get(3).addItems((List<JunkItem>) o);
             addTotalSize(categories.get(3).size);
-        });
+        }, Timber::e);
         compositeDisposable.add(disposable);
     }
 
@@ -347,8 +348,8 @@ public class CleanUpViewModel extends AndroidViewModel {
             try {
                 for (ApplicationInfo applicationInfo : mInstalledApplications) {
                     Intent intentLaunch = mPackageManager.getLaunchIntentForPackage(applicationInfo.packageName);
-                    if (intentLaunch == null) {
-                        // skip apps that have no launch intent
+                    if (intentLaunch == null || mGetPackageSizeInfoMethod == null) {
+                        // skip apps that have no launch intent, and all when sizes can't be asked
                         latch.countDown();
                     } else {
                         mGetPackageSizeInfoMethod.invoke(mPackageManager, applicationInfo.packageName, new IPackageStatsObserver.Stub() {
@@ -384,7 +385,7 @@ public class CleanUpViewModel extends AndroidViewModel {
             addTotalSize(categories.get(0).size);
             updateCacheDone = true;
             junkCategories.setValue(categories);
-        });
+        }, Timber::e);
         compositeDisposable.add(disposable);
     }
 
@@ -403,7 +404,7 @@ public class CleanUpViewModel extends AndroidViewModel {
                     JunkItem item = new JunkItem();
                     try {
                         item.drawableIcon = mPackageManager.getApplicationIcon(info.packageName);
-                        item.name = (String) mPackageManager.getApplicationLabel(info);
+                        item.name = mPackageManager.getApplicationLabel(info).toString();
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -424,7 +425,7 @@ public class CleanUpViewModel extends AndroidViewModel {
             addTotalSize(categories.get(1).size);
             updateAppCacheDone = true;
             junkCategories.setValue(categories);
-        });
+        }, Timber::e);
         compositeDisposable.add(disposable);
     }
 
@@ -548,6 +549,12 @@ public class CleanUpViewModel extends AndroidViewModel {
     public synchronized void addTotalSize(long byteSize) {
         long c = junkTotalSize.getValue();
         junkTotalSize.setValue(c + byteSize);
+    }
+
+    @Override
+    protected void onCleared() {
+        compositeDisposable.clear();
+        super.onCleared();
     }
 
     public long getDeleteSize() {

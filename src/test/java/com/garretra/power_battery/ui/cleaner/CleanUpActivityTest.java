@@ -17,6 +17,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.SpannableString;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -64,7 +65,10 @@ public class CleanUpActivityTest {
         PackageStats stats = new PackageStats(app.getPackageName());
         stats.cacheSize = 1000;
         stats.externalCacheSize = 24;
-        shadowOf(pm).addPackage(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES), stats);
+        PackageInfo self = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES);
+        // A styled label, as an app may give, is no plain String.
+        self.applicationInfo.nonLocalizedLabel = new SpannableString("Power Battery");
+        shadowOf(pm).addPackage(self, stats);
         shadowOf(pm).setApplicationIcon(app.getPackageName(), new ColorDrawable());
 
         File external = Environment.getExternalStorageDirectory();
