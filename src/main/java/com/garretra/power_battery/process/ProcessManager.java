@@ -1,6 +1,8 @@
 package com.garretra.power_battery.process;
 
 import android.content.Context;
+import android.system.Os;
+import android.system.OsConstants;
 import android.text.TextUtils;
 
 import java.io.BufferedReader;
@@ -79,7 +81,7 @@ public class ProcessManager {
                                             if (!TextUtils.isEmpty(stats)) {
                                                 // Indexes follow the 0-based /proc/<pid>/stat field
                                                 // order: 0 pid, 2 state, 13 utime, 17 priority, 21
-                                                // starttime and 23 rss.
+                                                // starttime and 23 rss, in pages.
                                                 String[] strStats = stats.split(" +");
                                                 if (strStats.length >= 25) {
                                                     processInfo.pid = Integer.parseInt(strStats[0]);
@@ -87,7 +89,7 @@ public class ProcessManager {
                                                     processInfo.utime = Long.parseLong(strStats[13]);
                                                     processInfo.priority = Integer.parseInt(strStats[17]);
                                                     processInfo.starttime = Long.parseLong(strStats[21]);
-                                                    processInfo.rss = Long.parseLong(strStats[23]) * 1000;
+                                                    processInfo.rss = Long.parseLong(strStats[23]) * Os.sysconf(OsConstants._SC_PAGESIZE);
                                                     arrayList.add(processInfo);
                                                 }
                                             }
@@ -121,12 +123,14 @@ public class ProcessManager {
         StringBuilder output = new StringBuilder();
 
         BufferedReader reader = new BufferedReader(new FileReader(filename));
-        output.append(reader.readLine());
-        for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-            output.append('\n').append(line);
+        try {
+            output.append(reader.readLine());
+            for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                output.append('\n').append(line);
+            }
+        } finally {
+            reader.close();
         }
-
-        reader.close();
         return output.toString();
     }
 

@@ -27,7 +27,9 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import timber.log.Timber;
 
@@ -106,7 +108,7 @@ public class RamBoosterViewModel extends AndroidViewModel {
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(o -> {
-                });
+                }, Timber::e);
 
         compositeDisposable.add(disposable);
     }
@@ -184,9 +186,12 @@ public class RamBoosterViewModel extends AndroidViewModel {
 
             PackageManager pm = getApplication().getPackageManager();
             ApplicationInfo applicationInfo;
+            // A process that runs several services is counted once.
+            Set<Integer> countedPids = new HashSet<>();
 
             for (ActivityManager.RunningServiceInfo runningServiceInfo : runningService) {
-                if (runningServiceInfo.service.getPackageName().equalsIgnoreCase("com.garretra.power_battery")) {
+                if (runningServiceInfo.service.getPackageName().equalsIgnoreCase("com.garretra.power_battery")
+                        || !countedPids.add(runningServiceInfo.pid)) {
                     continue;
                 }
                 try {
@@ -205,7 +210,7 @@ public class RamBoosterViewModel extends AndroidViewModel {
                     Timber.e("process:" + runningServiceInfo.process + "-> Service package name:" + runningServiceInfo.service.getPackageName());
                     JunkItem item = new JunkItem();
                     // Forth, set the required information of this item
-                    String appName = (String) pm.getApplicationLabel(applicationInfo);
+                    String appName = pm.getApplicationLabel(applicationInfo).toString();
                     item.packageName = runningServiceInfo.service.getPackageName();
                     item.name = appName;
                     int pId = runningServiceInfo.pid;
@@ -264,7 +269,7 @@ public class RamBoosterViewModel extends AndroidViewModel {
                     }
                     Timber.e("process:" + processInfo.processName);
                     JunkItem item = new JunkItem();
-                    String appName = (String) pm.getApplicationLabel(applicationInfo);
+                    String appName = pm.getApplicationLabel(applicationInfo).toString();
                     item.packageName = processInfo.processName;
                     item.name = appName;
                     int pId = processInfo.pid;

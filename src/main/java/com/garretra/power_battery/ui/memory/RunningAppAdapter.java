@@ -37,13 +37,13 @@ public class RunningAppAdapter extends RecyclerView.Adapter<RunningAppAdapter.Ap
     }
 
     /**
-     * The adapter is notified only when the size changes. A list of the same size is swapped in
-     * without any refresh.
+     * The adapter is notified only when a new list comes in. The same list, posted again after a
+     * toggle, is kept without any refresh.
      */
     public void setDataset(ArrayList<JunkItem> junkItems) {
         boolean shouldNotify = false;
 
-        if (junkInfos.size() != junkItems.size()) {
+        if (junkInfos != junkItems) {
             shouldNotify = true;
         }
 
@@ -92,6 +92,7 @@ public class RunningAppAdapter extends RecyclerView.Adapter<RunningAppAdapter.Ap
             Drawable drawable = mContext.getPackageManager().getApplicationIcon(junkInfos.get(position).packageName);
             holder.ivIcon.setImageDrawable(drawable);
         }catch (PackageManager.NameNotFoundException e) {
+            holder.ivIcon.setImageDrawable(null);
             e.printStackTrace();
         }
 

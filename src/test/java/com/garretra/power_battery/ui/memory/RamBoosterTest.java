@@ -13,8 +13,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Debug;
 import android.os.Looper;
+import android.text.SpannableString;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garretra.power_battery.R;
@@ -66,7 +68,7 @@ public class RamBoosterTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private ActivityManager.RunningServiceInfo service(String pkg, String label, int flags, int pid, int pssKb) {
+    private ActivityManager.RunningServiceInfo service(String pkg, CharSequence label, int flags, int pid, int pssKb) {
         ApplicationInfo ai = new ApplicationInfo();
         ai.packageName = pkg;
         ai.nonLocalizedLabel = label;
@@ -100,7 +102,8 @@ public class RamBoosterTest {
     public void listsRunningAppsAndKillsOnlyTheTickedOnes() throws Exception {
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setServices(Arrays.asList(
-                service("com.example.alpha", "Alpha", 0, 101, 4096),
+                // A styled label, as an app may give, is no plain String.
+                service("com.example.alpha", new SpannableString("Alpha"), 0, 101, 4096),
                 service("com.example.beta", "Beta", 0, 102, 8192),
                 service("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM, 103, 1024)));
 
@@ -122,6 +125,21 @@ public class RamBoosterTest {
         waitFor(() -> opened(activity, ResultActivity.class) && !ProcessShadow.KILLED.isEmpty());
         assertEquals(Collections.singletonList("com.example.beta"), ProcessShadow.KILLED);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRescanOfAsManyOtherAppsShowsThem() throws Exception {
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setServices(Collections.singletonList(service("com.example.alpha", "Alpha", 0, 101, 4096)));
+        RamBoosterActivity activity = Robolectric.buildActivity(RamBoosterActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_running_apps);
+        waitFor(() -> list.getChildCount() == 1);
+
+        shadowOf(am).setServices(Collections.singletonList(service("com.example.gamma", "Gamma", 0, 104, 2048)));
+        ViewModelProviders.of(activity).get(RamBoosterViewModel.class).scanMemory();
+        waitFor(() -> "Gamma".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_app_name)).getText().toString()));
+        assertEquals(Utils.formatShortFileSize(app, 2048L * 1024),
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_app_size)).getText().toString());
     }
 
     @Test
