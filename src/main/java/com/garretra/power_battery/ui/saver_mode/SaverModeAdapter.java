@@ -97,6 +97,12 @@ public class SaverModeAdapter extends RecyclerView.Adapter<SaverModeAdapter.Grou
         return saverModes.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        // The row id is the mode's own, as the stable ids set below require.
+        return saverModes.get(position).id;
+    }
+
     /**
      * The list is held by reference, and updateRadioButton() changes isCurrent on its elements in
      * place.

@@ -37,16 +37,17 @@ public class SaverModeViewModel extends AndroidViewModel {
     }
 
     /**
-     * Each call starts its own thread, and postValue hands the result to main-thread observers.
-     * Overlapping calls may post in either order.
+     * Each call starts its own thread, and postValue hands that thread's own result to main-thread
+     * observers. Overlapping calls may post in either order.
      */
     private void getSaverModesFromDatabase() {
         saverModes = new ArrayList<>();
         Thread thread = new Thread(new Runnable() {
             public void run()
             {
-                saverModes = (ArrayList<SaverMode>) database.saverModeDAO().getAllMode();
-                saverModesData.postValue(saverModes);
+                ArrayList<SaverMode> modes = (ArrayList<SaverMode>) database.saverModeDAO().getAllMode();
+                saverModes = modes;
+                saverModesData.postValue(modes);
             }
         });
         thread.start();

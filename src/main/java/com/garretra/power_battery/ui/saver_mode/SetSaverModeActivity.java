@@ -120,18 +120,19 @@ public class SetSaverModeActivity extends AppCompatActivity implements SaverMode
 
     /**
      * Each setting is applied only when its permission is held. Others are skipped silently,
-     * except the write-settings group, which opens the system grant screen.
+     * except the write-settings group, which opens the system grant screen. Returns false when
+     * nothing was applied.
      */
-    private void setSaverMode(SaverMode mode) {
+    private boolean setSaverMode(SaverMode mode) {
         // While Do Not Disturb is on, nothing is applied. If policy access is missing, a snackbar
-        // offers to open its settings. Either way the method returns here.
+        // offers to open its settings. Either way the method returns false here.
         if (Utils.isDndModeEnabled(this)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!notificationManager.isNotificationPolicyAccessGranted()) {
                     showSnackbar(getString(R.string.on_dnd_mode), view -> requestDonotDisturbPermission());
                 }
             }
-            return;
+            return false;
         }
 
         if (DeviceSetting.checkPermission(this, Manifest.permission.BLUETOOTH_ADMIN)) {
@@ -160,6 +161,7 @@ public class SetSaverModeActivity extends AppCompatActivity implements SaverMode
         if (DeviceSetting.checkPermission(this, Manifest.permission.WRITE_SYNC_SETTINGS)) {
             DeviceSetting.setSyncState(mode.sync);
         }
+        return true;
     }
 
     @OnClick(R.id.btn_add_mode)
@@ -191,9 +193,10 @@ public class SetSaverModeActivity extends AppCompatActivity implements SaverMode
                 })
                 .positiveText(R.string.apply)
                 .onPositive((dialog, which) -> {
+                    boolean applied = false;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (Settings.System.canWrite(this)) {
-                            setSaverMode(mode);
+                            applied = setSaverMode(mode);
 
                         } else {
                             Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
@@ -202,12 +205,13 @@ public class SetSaverModeActivity extends AppCompatActivity implements SaverMode
                             startActivity(intent);
                         }
                     } else {
-                        setSaverMode(mode);
+                        applied = setSaverMode(mode);
                     }
-                    // Runs after both branches above, so the toast shows and the radio moves to
-                    // this mode even when only the settings screen was opened.
-                    Toast.makeText(getApplicationContext(), String.format(getString(R.string.change_to_mode), mode.name), Toast.LENGTH_SHORT).show();
-                    mAdapter.updateRadioButton(position);
+                    // Only a mode that was applied is announced and selected.
+                    if (applied) {
+                        Toast.makeText(getApplicationContext(), String.format(getString(R.string.change_to_mode), mode.name), Toast.LENGTH_SHORT).show();
+                        mAdapter.updateRadioButton(position);
+                    }
                 }).show();
     }
 

@@ -2,12 +2,16 @@ package com.garretra.power_battery.ui.saver_mode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +90,29 @@ public class SaverModeTest {
         assertEquals(activity.getString(R.string.change_to_mode, "General"), ShadowToast.getTextOfLatestToast());
         assertFalse(radio(list, 0).isChecked());
         assertTrue(radio(list, 1).isChecked());
+    }
+
+    @Test
+    public void applyWithoutWriteSettingsOrInDoNotDisturbChangesNoMode() {
+        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        SetSaverModeActivity activity = Robolectric.buildActivity(SetSaverModeActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_saver_mode);
+        waitFor(() -> list.getChildCount() == 3);
+        list.getChildAt(1).performClick();
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(radio(list, 1).isChecked());
+
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        app.getSystemService(NotificationManager.class).setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_NONE);
+        list.getChildAt(2).performClick();
+        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(radio(list, 2).isChecked());
+        assertEquals(-1, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, -1));
     }
 
     @Test
