@@ -119,4 +119,14 @@ public class CPUCoolerActivity extends BaseActivity {
             super.onBackPressed();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // Listeners go first, so the cancelled animators don't go on to the result screen.
+        valueAnimator.removeAllListeners();
+        valueAnimator.cancel();
+        flipBackward.removeAllListeners();
+        flipBackward.cancel();
+        super.onDestroy();
+    }
 }
