@@ -66,7 +66,7 @@ public class CleanUpActivityTest {
         stats.cacheSize = 1000;
         stats.externalCacheSize = 24;
         PackageInfo self = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES);
-        // A styled label, as an app may give, is no plain String.
+        // A label given as a SpannableString, as styled ones are, is no plain String.
         self.applicationInfo.nonLocalizedLabel = new SpannableString("Power Battery");
         shadowOf(pm).addPackage(self, stats);
         shadowOf(pm).setApplicationIcon(app.getPackageName(), new ColorDrawable());

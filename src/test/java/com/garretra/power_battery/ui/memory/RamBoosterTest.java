@@ -102,7 +102,7 @@ public class RamBoosterTest {
     public void listsRunningAppsAndKillsOnlyTheTickedOnes() throws Exception {
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setServices(Arrays.asList(
-                // A styled label, as an app may give, is no plain String.
+                // A label given as a SpannableString, as styled ones are, is no plain String.
                 service("com.example.alpha", new SpannableString("Alpha"), 0, 101, 4096),
                 service("com.example.beta", "Beta", 0, 102, 8192),
                 service("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM, 103, 1024)));
