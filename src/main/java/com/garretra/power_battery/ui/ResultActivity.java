@@ -30,6 +30,7 @@ import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.garretra.power_battery.InterstitialManager;
 import com.garretra.power_battery.R;
 import com.garretra.power_battery.ui.cleaner.CleanUpActivity;
+import com.garretra.power_battery.ui.home.HomeActivity;
 import com.garretra.power_battery.ui.memory.RamBoosterActivity;
 import com.garretra.power_battery.ui.memory.RamBoosterAnimationActivity;
 import com.garretra.power_battery.ui.saver_mode.SetSaverModeActivity;
@@ -235,11 +236,11 @@ public class ResultActivity extends BaseActivity {
     @OnClick(R.id.btn_ram_booster)
     public void onBtnRamBoosterClicked() {
         long lastRamBoosterTime = SharedPrefsUtil.get("last_ram_booster", 0L);
-        // The cooldown is 3000 * 60 = 180,000 ms, which is three minutes, and 0 means never run.
-        // Within the cooldown, a result screen is shown instead of running the booster again.
-        if (lastRamBoosterTime == 0 || lastRamBoosterTime + 3000 * 60 < System.currentTimeMillis()) {
+        // The cooldown is HomeActivity's three minutes, and 0 means never run. Within the
+        // cooldown, a result screen is shown instead of running the booster again.
+        if (lastRamBoosterTime == 0 || lastRamBoosterTime + HomeActivity.DELAY_TIME_IN_MS < System.currentTimeMillis()) {
             // API 23 and lower use RamBoosterActivity; newer versions use the animation variant.
-            if (Build.VERSION.SDK_INT <= 23)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M)
                 startActivity(new Intent(ResultActivity.this, RamBoosterActivity.class));
             else
                 startActivity(new Intent(ResultActivity.this, RamBoosterAnimationActivity.class));
@@ -258,7 +259,7 @@ public class ResultActivity extends BaseActivity {
     @OnClick(R.id.btn_junk_clean)
     public void onBtnJunkCleanerClicked() {
         long lastCleanUpTime = SharedPrefsUtil.get("last_clean_up", 0L);
-        if (lastCleanUpTime == 0 || lastCleanUpTime + 3000 * 60 < System.currentTimeMillis()) {
+        if (lastCleanUpTime == 0 || lastCleanUpTime + HomeActivity.DELAY_TIME_IN_MS < System.currentTimeMillis()) {
             startActivity(new Intent(ResultActivity.this, CleanUpActivity.class));
         } else {
             startActivity(new Intent(ResultActivity.this, ResultActivity.class)

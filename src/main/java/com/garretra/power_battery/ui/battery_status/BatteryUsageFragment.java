@@ -58,41 +58,41 @@ public class BatteryUsageFragment extends Fragment {
         }
 
         ArrayList<BatteryInfoAdapter.InfoItem> items = new ArrayList<>();
-        // Rows are built in a fixed order, each passing its own index from 0 to 10 as the last
-        // argument. If you reorder or add rows, keep each label, icon and index together.
+        // Rows are built in a fixed order, each passing its usage id as the last argument. If you
+        // reorder or add rows, keep each label, icon and id together.
         items.add(new BatteryInfoAdapter.InfoItem(R.drawable.ic_screen_lock_portrait_black_24dp,
                 getString(R.string.sleep_usage),
-                BatteryCalculator.getBatteryRemainTime(getActivity(), batteryInfo.percent, batteryInfo.scale, 0)));
+                BatteryCalculator.getBatteryRemainTime(getActivity(), batteryInfo.percent, batteryInfo.scale, BatteryCalculator.BATTERY_INFO_ID_STANDBY)));
         items.add(new BatteryInfoAdapter.InfoItem(R.drawable.ic_phone_in_talk_black_24dp,
                 getString(R.string.phone_call_usage),
-                BatteryCalculator.getBatteryRemainTime(getActivity(), batteryInfo.percent, batteryInfo.scale, 1)));
+                BatteryCalculator.getBatteryRemainTime(getActivity(), batteryInfo.percent, batteryInfo.scale, BatteryCalculator.BATTERY_INFO_ID_PHONE)));
         items.add(new BatteryInfoAdapter.InfoItem(R.drawable.ic_language_black_24dp,
                 getString(R.string.browsing_usage),
-                BatteryCalculator.getBatteryRemainTime(getActivity(), batteryInfo.percent, batteryInfo.scale, 2)));
+                BatteryCalculator.getBatteryRemainTime(getActivity(), batteryInfo.percent, batteryInfo.scale, BatteryCalculator.BATTERY_INFO_ID_BROWSING)));
         items.add(new BatteryInfoAdapter.InfoItem(R.drawable.ic_play_circle_outline_black_24dp,
                 getString(R.string.movie_usage),
-                BatteryCalculator.getBatteryRemainTime(getActivity(), batteryInfo.percent, batteryInfo.scale, 3)));
+                BatteryCalculator.getBatteryRemainTime(getActivity(), batteryInfo.percent, batteryInfo.scale, BatteryCalculator.BATTERY_INFO_ID_VIDEO)));
         items.add(new BatteryInfoAdapter.InfoItem(R.drawable.ic_music_note_black_24dp,
                 getString(R.string.music_usage),
-                BatteryCalculator.getBatteryRemainTime(getActivity(), batteryInfo.percent, batteryInfo.scale, 4)));
+                BatteryCalculator.getBatteryRemainTime(getActivity(), batteryInfo.percent, batteryInfo.scale, BatteryCalculator.BATTERY_INFO_ID_AUDIO)));
         items.add(new BatteryInfoAdapter.InfoItem(R.drawable.ic_gamepad_console,
                 getString(R.string.game2d_usage),
-                BatteryCalculator.getBatteryRemainTime(getActivity(), batteryInfo.percent, batteryInfo.scale, 5)));
+                BatteryCalculator.getBatteryRemainTime(getActivity(), batteryInfo.percent, batteryInfo.scale, BatteryCalculator.BATTERY_INFO_ID_2D_GAME)));
         items.add(new BatteryInfoAdapter.InfoItem(R.drawable.ic_gamepad_controller,
                 getString(R.string.game3d_usage),
-                BatteryCalculator.getBatteryRemainTime(getActivity(), batteryInfo.percent, batteryInfo.scale, 6)));
+                BatteryCalculator.getBatteryRemainTime(getActivity(), batteryInfo.percent, batteryInfo.scale, BatteryCalculator.BATTERY_INFO_ID_3D_GAME)));
         items.add(new BatteryInfoAdapter.InfoItem(R.drawable.ic_chrome_reader_mode_black_24dp,
                 getString(R.string.read_book_usage),
-                BatteryCalculator.getBatteryRemainTime(getActivity(), batteryInfo.percent, batteryInfo.scale, 7)));
+                BatteryCalculator.getBatteryRemainTime(getActivity(), batteryInfo.percent, batteryInfo.scale, BatteryCalculator.BATTERY_INFO_ID_READING)));
         items.add(new BatteryInfoAdapter.InfoItem(R.drawable.ic_gps_fixed_black_24dp,
                 getString(R.string.use_gps_usage),
-                BatteryCalculator.getBatteryRemainTime(getActivity(), batteryInfo.percent, batteryInfo.scale, 8)));
+                BatteryCalculator.getBatteryRemainTime(getActivity(), batteryInfo.percent, batteryInfo.scale, BatteryCalculator.BATTERY_INFO_ID_GPS)));
         items.add(new BatteryInfoAdapter.InfoItem(R.drawable.ic_add_a_photo_black_24dp,
                 getString(R.string.take_photo_usage),
-                BatteryCalculator.getBatteryRemainTime(getActivity(), batteryInfo.percent, batteryInfo.scale, 9)));
+                BatteryCalculator.getBatteryRemainTime(getActivity(), batteryInfo.percent, batteryInfo.scale, BatteryCalculator.BATTERY_INFO_ID_PHOTO_TAKING)));
         items.add(new BatteryInfoAdapter.InfoItem(R.drawable.ic_videocam_black_24dp,
                 getString(R.string.record_video_usage),
-                BatteryCalculator.getBatteryRemainTime(getActivity(), batteryInfo.percent, batteryInfo.scale, 10)));
+                BatteryCalculator.getBatteryRemainTime(getActivity(), batteryInfo.percent, batteryInfo.scale, BatteryCalculator.BATTERY_INFO_ID_VIDEO_RECORD)));
 
         // A new adapter and layout manager are installed on every update rather than updating the
         // existing adapter in place.

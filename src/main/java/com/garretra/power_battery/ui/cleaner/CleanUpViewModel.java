@@ -100,9 +100,9 @@ public class CleanUpViewModel extends AndroidViewModel {
         junkTotalSize.setValue(0L);
         categories = new ArrayList<>();
         // Exactly three categories exist, and every scan indexes into this list by position.
-        categories.add(new JunkCategory(0));
-        categories.add(new JunkCategory(1));
-        categories.add(new JunkCategory(2));
+        categories.add(new JunkCategory(JunkCategory.TYPE_SYSTEM_CACHE));
+        categories.add(new JunkCategory(JunkCategory.TYPE_APP_CACHE));
+        categories.add(new JunkCategory(JunkCategory.TYPE_OBSOLETE_APK));
     }
 
     public void start() {
@@ -269,7 +269,7 @@ public class CleanUpViewModel extends AndroidViewModel {
                     continue;
                 }
                 try {
-                    PackageInfo packageInfo = p.getPackageInfo(App.getContext(), 1);
+                    PackageInfo packageInfo = p.getPackageInfo(App.getContext(), PackageManager.GET_ACTIVITIES);
                     if (!isSystemPackage(packageInfo)) {
                         long ram;
                         try {
@@ -294,9 +294,8 @@ public class CleanUpViewModel extends AndroidViewModel {
     }
 
     private boolean isSystemPackage(PackageInfo packageInfo) {
-        // Tests the lowest bit of the application flags. A nonzero result counts as a system
-        // package.
-        return (packageInfo.applicationInfo.flags & 1) != 0;
+        // A nonzero FLAG_SYSTEM bit counts as a system package.
+        return (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
     /**

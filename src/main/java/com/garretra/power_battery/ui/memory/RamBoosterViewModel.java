@@ -132,7 +132,7 @@ public class RamBoosterViewModel extends AndroidViewModel {
             // process.
             try {
 
-                PackageInfo pInfo = process.getPackageInfo(App.getContext(), 1);
+                PackageInfo pInfo = process.getPackageInfo(App.getContext(), PackageManager.GET_ACTIVITIES);
                 if (isSystemPackage(pInfo)) {
                     continue;
                 }

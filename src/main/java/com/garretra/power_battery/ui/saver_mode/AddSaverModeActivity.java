@@ -144,13 +144,13 @@ public class AddSaverModeActivity extends AppCompatActivity implements SaverMode
     private List<OptionItem> getListItems() {
         List<OptionItem> items = new ArrayList<>();
 
-        items.add(new OptionItem(0, 30, true));
-        items.add(new OptionItem(1, 30, true));
-        items.add(new OptionItem(2, true));
-        items.add(new OptionItem(3, true));
-        items.add(new OptionItem(4, true));
-        items.add(new OptionItem(5, true));
-        items.add(new OptionItem(6, true));
+        items.add(new OptionItem(OptionItem.SCREEN_BRIGHTNESS, 30, true));
+        items.add(new OptionItem(OptionItem.SCREEN_TIMEOUT, 30, true));
+        items.add(new OptionItem(OptionItem.VIBRATE, true));
+        items.add(new OptionItem(OptionItem.WIFI, true));
+        items.add(new OptionItem(OptionItem.BLUETOOTH, true));
+        items.add(new OptionItem(OptionItem.SYNC, true));
+        items.add(new OptionItem(OptionItem.HAPTIC_FEEDBACK, true));
         SharedPrefsUtil.put("current_progress", 30);
         SharedPrefsUtil.put("is_auto", false);
         return items;

@@ -118,13 +118,13 @@ public class SaverModeAdapter extends RecyclerView.Adapter<SaverModeAdapter.Grou
 
     private void initListChild() {
         items = new ArrayList<>();
-        items.add(new OptionItem(0));
-        items.add(new OptionItem(1));
-        items.add(new OptionItem(2));
-        items.add(new OptionItem(3));
-        items.add(new OptionItem(4));
-        items.add(new OptionItem(5));
-        items.add(new OptionItem(6));
+        items.add(new OptionItem(OptionItem.SCREEN_BRIGHTNESS));
+        items.add(new OptionItem(OptionItem.SCREEN_TIMEOUT));
+        items.add(new OptionItem(OptionItem.VIBRATE));
+        items.add(new OptionItem(OptionItem.WIFI));
+        items.add(new OptionItem(OptionItem.BLUETOOTH));
+        items.add(new OptionItem(OptionItem.SYNC));
+        items.add(new OptionItem(OptionItem.HAPTIC_FEEDBACK));
     }
 
     public void setSaverModes(List<SaverMode> saverModes) {

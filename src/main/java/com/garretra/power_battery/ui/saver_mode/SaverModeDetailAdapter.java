@@ -41,13 +41,13 @@ public class SaverModeDetailAdapter extends RecyclerView.Adapter<SaverModeDetail
      */
     private void initSaverModeItems() {
         saverModeItems = new ArrayList<>();
-        saverModeItems.add(new OptionItem(0));
-        saverModeItems.add(new OptionItem(1));
-        saverModeItems.add(new OptionItem(2));
-        saverModeItems.add(new OptionItem(3));
-        saverModeItems.add(new OptionItem(4));
-        saverModeItems.add(new OptionItem(5));
-        saverModeItems.add(new OptionItem(6));
+        saverModeItems.add(new OptionItem(OptionItem.SCREEN_BRIGHTNESS));
+        saverModeItems.add(new OptionItem(OptionItem.SCREEN_TIMEOUT));
+        saverModeItems.add(new OptionItem(OptionItem.VIBRATE));
+        saverModeItems.add(new OptionItem(OptionItem.WIFI));
+        saverModeItems.add(new OptionItem(OptionItem.BLUETOOTH));
+        saverModeItems.add(new OptionItem(OptionItem.SYNC));
+        saverModeItems.add(new OptionItem(OptionItem.HAPTIC_FEEDBACK));
     }
 
     /**
