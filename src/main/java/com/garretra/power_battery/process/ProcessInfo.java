@@ -33,15 +33,15 @@ public class ProcessInfo implements Comparable {
      * "com.example.app". Null or empty input gives "".
      */
     public String getFirstPackage() {
-        String fisrt = "";
+        String first = "";
         if (!TextUtils.isEmpty(package_name)) {
             String[] array = package_name.split(":");
             if (array.length > 0) {
-                fisrt = array[0];
+                first = array[0];
             }
         }
 
-        return fisrt;
+        return first;
     }
 
     public Drawable getIcon(Context context) {

@@ -20,7 +20,7 @@ public class ProcessManager {
      */
     public static List<ProcessInfo> getRunningProcess(Context context) {
 
-        List<ProcessInfo> arrayList = new ArrayList<>();
+        List<ProcessInfo> processInfos = new ArrayList<>();
 
         try {
             for (File file : new File("/proc").listFiles()) {
@@ -30,28 +30,28 @@ public class ProcessManager {
                         String procCgroup = read(String.format("/proc/%d/cgroup", pid));
                         // The first cgroup line is kept as cpuSubsystem before procCgroup is
                         // narrowed below.
-                        String versionProcess = procCgroup.split("\n")[0];
-                        String cpucgrouppid = Integer.toString(pid);
-                        boolean bool = false;
+                        String cpuSubsystem = procCgroup.split("\n")[0];
+                        String pidText = Integer.toString(pid);
+                        boolean found = false;
 
                         // Keeps the first cgroup line that ends with this pid. If none matches,
                         // procCgroup becomes "" so the check after the loop fails.
-                        for (int tmp_j = 0; tmp_j < procCgroup.split("\n").length; tmp_j++) {
-                            if (procCgroup.split("\n")[tmp_j] != null && procCgroup.split("\n")[tmp_j].endsWith(cpucgrouppid)) {
-                                bool = true;
-                                procCgroup = procCgroup.split("\n")[tmp_j];
+                        for (int i = 0; i < procCgroup.split("\n").length; i++) {
+                            if (procCgroup.split("\n")[i] != null && procCgroup.split("\n")[i].endsWith(pidText)) {
+                                found = true;
+                                procCgroup = procCgroup.split("\n")[i];
                                 break;
                             }
                         }
-                        if (!bool) {
+                        if (!found) {
                             procCgroup = "";
                         }
 
-                        if (procCgroup.endsWith(cpucgrouppid)) {
+                        if (procCgroup.endsWith(pidText)) {
                             // An empty cmdline file yields null, and contains then throws, so the
                             // process is skipped.
-                            String tmp_procCmdline = readFirstLine(String.format("/proc/%d/cmdline", pid));
-                            if (!tmp_procCmdline.contains("com.android.systemui")) {
+                            String procCmdline = readFirstLine(String.format("/proc/%d/cmdline", pid));
+                            if (!procCmdline.contains("com.android.systemui")) {
                                 // Expects a line shaped like "4:cpu:/uid_10123/pid_456". Field [2]
                                 // is "/uid_10123/pid_456" and part [1] of that is "uid_10123",
                                 // which gives 10123. Any other shape throws and skips the process.
@@ -71,11 +71,9 @@ public class ProcessManager {
                                         // cmdline arguments are separated by NUL bytes. Stripping
                                         // everything outside printable ASCII joins them into one
                                         // string.
-                                        processInfo.package_name = tmp_procCmdline.replaceAll("[^\\x20-\\x7e]", "");
-                                        processInfo.cpuSubsystem = versionProcess;
-                                        String cmd = String.format("/proc/%d/stat", pid);
-
-                                        File statFile = new File(cmd);
+                                        processInfo.package_name = procCmdline.replaceAll("[^\\x20-\\x7e]", "");
+                                        processInfo.cpuSubsystem = cpuSubsystem;
+                                        File statFile = new File(String.format("/proc/%d/stat", pid));
                                         if (statFile.canRead()) {
                                             String stats = read(statFile.getAbsolutePath());
                                             if (!TextUtils.isEmpty(stats)) {
@@ -90,7 +88,7 @@ public class ProcessManager {
                                                     processInfo.priority = Integer.parseInt(strStats[17]);
                                                     processInfo.starttime = Long.parseLong(strStats[21]);
                                                     processInfo.rss = Long.parseLong(strStats[23]) * Os.sysconf(OsConstants._SC_PAGESIZE);
-                                                    arrayList.add(processInfo);
+                                                    processInfos.add(processInfo);
                                                 }
                                             }
                                         }
@@ -111,7 +109,7 @@ public class ProcessManager {
             ex.printStackTrace();
         }
 
-        return arrayList;
+        return processInfos;
     }
 
 

@@ -71,7 +71,7 @@ public class CleanUpActivity extends BaseActivity implements RecyclerViewExpanda
 
         cleanUpViewModel = ViewModelProviders.of(this, ViewModelFactory.getInstance(getApplication())).get(CleanUpViewModel.class);
         cleanUpViewModel.getJunkCategories().observe(this, this::refreshJunksList);
-        cleanUpViewModel.getJunkTotalSize().observe(this, aLong -> refreshTotalSize(aLong));
+        cleanUpViewModel.getJunkTotalSize().observe(this, this::refreshTotalSize);
         // start() is called only after both observers are attached.
         cleanUpViewModel.start();
         mFirebaseAnalytics.setCurrentScreen(this, "CleanUpActivity", null);
@@ -92,9 +92,9 @@ public class CleanUpActivity extends BaseActivity implements RecyclerViewExpanda
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(mCurrentTotalSize, size);
         mCurrentTotalSize = size;
         valueAnimator.setDuration(500);
-        valueAnimator.addUpdateListener(valueAnimator1 -> {
-            float size1 = (float) valueAnimator1.getAnimatedValue();
-            tvTotalSize.setText(Utils.formatShortFileSize(this, (long) size1));
+        valueAnimator.addUpdateListener(animation -> {
+            float animatedSize = (float) animation.getAnimatedValue();
+            tvTotalSize.setText(Utils.formatShortFileSize(this, (long) animatedSize));
         });
         valueAnimator.start();
     }

@@ -336,16 +336,16 @@ public class CleanUpViewModel extends AndroidViewModel {
     private void scanSystemCache() {
         Disposable disposable = Observable.create(emitter -> {
             Timber.e("Scanning System Cache...");
-            List<ApplicationInfo> mInstalledApplications = mPackageManager.getInstalledApplications(PackageManager.GET_META_DATA);
+            List<ApplicationInfo> installedApplications = mPackageManager.getInstalledApplications(PackageManager.GET_META_DATA);
             // The stream ends without emitting here, so updateCacheDone is left unset.
-            if (mInstalledApplications == null) return;
+            if (installedApplications == null) return;
             List<JunkItem> list = new ArrayList<>();
             // One count per installed app. Apps without a launch intent count down at once, and
             // the rest count down in their stats callback, so the await below returns only after
             // every queried app has reported.
-            final CountDownLatch latch = new CountDownLatch(mInstalledApplications.size());
+            final CountDownLatch latch = new CountDownLatch(installedApplications.size());
             try {
-                for (ApplicationInfo applicationInfo : mInstalledApplications) {
+                for (ApplicationInfo applicationInfo : installedApplications) {
                     Intent intentLaunch = mPackageManager.getLaunchIntentForPackage(applicationInfo.packageName);
                     if (intentLaunch == null || mGetPackageSizeInfoMethod == null) {
                         // skip apps that have no launch intent, and all when sizes can't be asked
@@ -439,12 +439,12 @@ public class CleanUpViewModel extends AndroidViewModel {
                 // its name contains one of the listed words. The size is computed again below for
                 // the stored value.
                 if (file.isDirectory() && Utils.getFolderSize(file) > 100L && (file.getName().contains("icon") || file.getName().contains("tmp") || file.getName().contains("files") || file.getName().contains("cache") || file.getName().contains("sticker"))) {
-                    JunkExtra junkItem = new JunkExtra();
-                    junkItem.label = file.getName();
-                    junkItem.path = file.getAbsolutePath();
-                    junkItem.size = Utils.getFolderSize(file);
-                    junkItem.packageName = parentPackageName;
-                    list.add(junkItem);
+                    JunkExtra junkExtra = new JunkExtra();
+                    junkExtra.label = file.getName();
+                    junkExtra.path = file.getAbsolutePath();
+                    junkExtra.size = Utils.getFolderSize(file);
+                    junkExtra.packageName = parentPackageName;
+                    list.add(junkExtra);
                 }
             }
         }
@@ -546,8 +546,7 @@ public class CleanUpViewModel extends AndroidViewModel {
      * and the value is never null because init sets it to 0.
      */
     public synchronized void addTotalSize(long byteSize) {
-        long c = junkTotalSize.getValue();
-        junkTotalSize.setValue(c + byteSize);
+        junkTotalSize.setValue(junkTotalSize.getValue() + byteSize);
     }
 
     @Override

@@ -35,9 +35,9 @@ public class JunksAdapter extends AbstractExpandableItemAdapter<JunksAdapter.Jun
     private Context mContext;
     private Callback mCallback;
 
-    public JunksAdapter(Context mContext, List<JunkCategory> junkCategories) {
+    public JunksAdapter(Context context, List<JunkCategory> junkCategories) {
         this.junkCategories = junkCategories;
-        this.mContext = mContext;
+        this.mContext = context;
 
         // Stable ids let the expandable list keep expand state and animate changes; they come from
         // getGroupId and getChildId below.
@@ -78,7 +78,7 @@ public class JunksAdapter extends AbstractExpandableItemAdapter<JunksAdapter.Jun
     }
 
     @Override
-    public JunkGroupViewHolder onCreateGroupViewHolder(ViewGroup viewGroup, int i) {
+    public JunkGroupViewHolder onCreateGroupViewHolder(ViewGroup viewGroup, int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         final View v = inflater.inflate(R.layout.layout_junk_group_item, viewGroup, false);
 
@@ -86,7 +86,7 @@ public class JunksAdapter extends AbstractExpandableItemAdapter<JunksAdapter.Jun
     }
 
     @Override
-    public ChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup, int i) {
+    public ChildViewHolder onCreateChildViewHolder(ViewGroup viewGroup, int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         final View v = inflater.inflate(R.layout.layout_junk_item, viewGroup, false);
 
