@@ -108,7 +108,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     @BindView(R.id.iv_trickle_charge)
     ImageView ivTrickleCharge;
     @BindView(R.id.bg_trickle_charge)
-    ImageView bgTricleCharge;
+    ImageView bgTrickleCharge;
 
     private HomeViewModel viewModel;
 
@@ -166,11 +166,11 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
         bgFastCharge.setImageResource(R.drawable.bg_fast_charger_item);
         bgFullCharge.setImageResource(R.drawable.bg_fast_charger_item);
-        bgTricleCharge.setImageResource(R.drawable.bg_fast_charger_item);
+        bgTrickleCharge.setImageResource(R.drawable.bg_fast_charger_item);
 
         bgFastCharge.clearAnimation();
         bgFullCharge.clearAnimation();
-        bgTricleCharge.clearAnimation();
+        bgTrickleCharge.clearAnimation();
 
         // One state, state_enabled, mapped to black. This is the idle tint given to all three
         // stage icons.
@@ -181,12 +181,12 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         final int[] colors = new int[]{
                 ContextCompat.getColor(this, R.color.black)
         };
-        ColorStateList myList = new ColorStateList(states, colors);
+        ColorStateList idleTint = new ColorStateList(states, colors);
 
 
-        ImageViewCompat.setImageTintList(ivTrickleCharge, myList);
-        ImageViewCompat.setImageTintList(ivFullCharge,myList);
-        ImageViewCompat.setImageTintList(ivFastCharge,myList);
+        ImageViewCompat.setImageTintList(ivTrickleCharge, idleTint);
+        ImageViewCompat.setImageTintList(ivFullCharge,idleTint);
+        ImageViewCompat.setImageTintList(ivFastCharge,idleTint);
 
         // The wave amplitude is 0.01 when not charging and 0.03 when charging.
         if (!currentBatteryInfo.isCharging()) {
@@ -203,16 +203,16 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             anim.start();
 
 
-            final int[][] states1 = new int[][]{
+            final int[][] chargingStates = new int[][]{
                     new int[]{android.R.attr.state_enabled} // enabled
             };
 
-            final int[] colors1 = new int[]{
+            final int[] chargingColors = new int[]{
                     ContextCompat.getColor(this, R.color.green)
             };
 
 
-            ColorStateList myList1 = new ColorStateList(states1, colors1);
+            ColorStateList chargingTint = new ColorStateList(chargingStates, chargingColors);
 
 
             // Turns about its own centre (0.5 of width and height), one turn per 1500 ms, at
@@ -226,19 +226,19 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             // example, 80 gives fast, 81 gives full and 95 gives trickle.
             if (currentBatteryInfo.percent < 81) {
                 bgFastCharge.setImageResource(R.drawable.arc);
-                ImageViewCompat.setImageTintList(ivFastCharge,myList1);
+                ImageViewCompat.setImageTintList(ivFastCharge,chargingTint);
                 bgFastCharge.startAnimation(rotate);
 
             } else if (currentBatteryInfo.percent < 95) {
                 bgFullCharge.setImageResource(R.drawable.arc);
                 bgFullCharge.startAnimation(rotate);
-                ImageViewCompat.setImageTintList(ivFullCharge,myList1);
+                ImageViewCompat.setImageTintList(ivFullCharge,chargingTint);
 
 
             } else {
-                bgTricleCharge.setImageResource(R.drawable.arc);
-                bgTricleCharge.startAnimation(rotate);
-                ImageViewCompat.setImageTintList(ivTrickleCharge,myList1);
+                bgTrickleCharge.setImageResource(R.drawable.arc);
+                bgTrickleCharge.startAnimation(rotate);
+                ImageViewCompat.setImageTintList(ivTrickleCharge,chargingTint);
 
 
             }
@@ -354,11 +354,11 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     @OnClick(R.id.junk_cleaner_control)
     void cleanJunk() {
 
-        long lastCleanUpTIme = SharedPrefsUtil.get("last_clean_up", 0L);
+        long lastCleanUpTime = SharedPrefsUtil.get("last_clean_up", 0L);
         // Cooldown applies when a time is stored and last + 180000 >= now, and 0 means the tool
         // never ran. This boundary is the exact complement of the strict < test in onResume.
-        if (lastCleanUpTIme
-                != 0 && lastCleanUpTIme + DELAY_TIME_IN_MS >= System.currentTimeMillis()) {
+        if (lastCleanUpTime
+                != 0 && lastCleanUpTime + DELAY_TIME_IN_MS >= System.currentTimeMillis()) {
             Intent intent = new Intent(HomeActivity.this, ResultActivity.class);
             intent.putExtra("result_message", getString(R.string.cleaned));
             intent.putExtra("result_desc", "");
@@ -414,8 +414,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
 
     @OnClick(R.id.cpu_cooler_control)
     void CPUCooler() {
-        long lastTimeCPUCooleDown = SharedPrefsUtil.get("last_cpu_cool_down", 0L);
-        if (lastTimeCPUCooleDown != 0 && lastTimeCPUCooleDown + DELAY_TIME_IN_MS >= System.currentTimeMillis()) {
+        long lastCpuCoolDownTime = SharedPrefsUtil.get("last_cpu_cool_down", 0L);
+        if (lastCpuCoolDownTime != 0 && lastCpuCoolDownTime + DELAY_TIME_IN_MS >= System.currentTimeMillis()) {
             Intent intent = new Intent(this, ResultActivity.class);
             intent.putExtra("result_message", getString(R.string.excellent));
             intent.putExtra("result_desc", "");

@@ -77,7 +77,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.ivFullCharge = Utils.findRequiredViewAsType(source, R.id.iv_full_charge, "field 'ivFullCharge'", ImageView.class);
     target.bgFullCharge = Utils.findRequiredViewAsType(source, R.id.bg_full_charge, "field 'bgFullCharge'", ImageView.class);
     target.ivTrickleCharge = Utils.findRequiredViewAsType(source, R.id.iv_trickle_charge, "field 'ivTrickleCharge'", ImageView.class);
-    target.bgTricleCharge = Utils.findRequiredViewAsType(source, R.id.bg_trickle_charge, "field 'bgTricleCharge'", ImageView.class);
+    target.bgTrickleCharge = Utils.findRequiredViewAsType(source, R.id.bg_trickle_charge, "field 'bgTrickleCharge'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.junk_cleaner_control, "method 'cleanJunk'");
     junkCleanerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -158,7 +158,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.ivFullCharge = null;
     target.bgFullCharge = null;
     target.ivTrickleCharge = null;
-    target.bgTricleCharge = null;
+    target.bgTrickleCharge = null;
 
     // The listeners capture target. Detaching them stops the views from holding the activity.
     btnOptimizeView.setOnClickListener(null);

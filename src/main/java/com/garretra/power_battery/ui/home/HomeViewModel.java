@@ -19,13 +19,13 @@ public class HomeViewModel extends AndroidViewModel {
 
 
     private LiveData<BatteryInfo> batteryInfo;
-    private MutableLiveData<RamInfo> ramUsagePercent;
+    private MutableLiveData<RamInfo> ramUsageInfo;
     private MutableLiveData<StorageInfo> storageUsageInfo;
 
     public HomeViewModel(@NonNull Application application,LiveData<BatteryInfo> batteryInfo) {
         super(application);
         this.batteryInfo=batteryInfo;
-        ramUsagePercent = new MutableLiveData<>();
+        ramUsageInfo = new MutableLiveData<>();
         storageUsageInfo = new MutableLiveData<>();
     }
 
@@ -39,7 +39,7 @@ public class HomeViewModel extends AndroidViewModel {
     }
 
     public LiveData<RamInfo> getRamUsageInfo() {
-        return ramUsagePercent;
+        return ramUsageInfo;
     }
 
     /**
@@ -58,6 +58,6 @@ public class HomeViewModel extends AndroidViewModel {
     }
 
     private void getRamInfo() {
-        ramUsagePercent.setValue(RamInfo.getCurrentInfo(getApplication()));
+        ramUsageInfo.setValue(RamInfo.getCurrentInfo(getApplication()));
     }
 }
