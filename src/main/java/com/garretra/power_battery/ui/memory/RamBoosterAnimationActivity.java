@@ -50,7 +50,7 @@ public class RamBoosterAnimationActivity extends BaseActivity {
     /**
      * Set only in showResult; it gates both back and toolbar navigation.
      */
-    private boolean result = false;
+    private boolean isResultShown = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class RamBoosterAnimationActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         // Up navigation does nothing until the result has been reached.
         toolbar.setNavigationOnClickListener(v -> {
-            if (result) finish();
+            if (isResultShown) finish();
         });
 
         backgroundChangeAnimation();
@@ -150,7 +150,7 @@ public class RamBoosterAnimationActivity extends BaseActivity {
         // Runs 3000 ms in total. Ticks every 1000 ms are ignored; only onFinish matters.
         countDownTimer = new CountDownTimer(3000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -197,7 +197,7 @@ public class RamBoosterAnimationActivity extends BaseActivity {
 
 
     private void showResult() {
-        result = true;
+        isResultShown = true;
         Intent intent = new Intent(this, ResultActivity.class);
         intent.putExtra("result_message", getString(R.string.memory_boosted));
         // Class.toString gives "class " followed by the full name.
@@ -240,7 +240,7 @@ public class RamBoosterAnimationActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Back is ignored while the animation runs.
-        if (result) {
+        if (isResultShown) {
             super.onBackPressed();
         }
     }

@@ -210,15 +210,11 @@ public class RamBoosterViewModel extends AndroidViewModel {
                     Timber.e("process:" + runningServiceInfo.process + "-> Service package name:" + runningServiceInfo.service.getPackageName());
                     JunkItem item = new JunkItem();
                     // Forth, set the required information of this item
-                    String appName = pm.getApplicationLabel(applicationInfo).toString();
                     item.packageName = runningServiceInfo.service.getPackageName();
-                    item.name = appName;
-                    int pId = runningServiceInfo.pid;
+                    item.name = pm.getApplicationLabel(applicationInfo).toString();
 
-                    int[] myMPid = new int[1];
-                    myMPid[0] = pId;
                     // One pid in gives a one-element array back.
-                    Debug.MemoryInfo[] memoryInfoArray = am.getProcessMemoryInfo(myMPid);
+                    Debug.MemoryInfo[] memoryInfoArray = am.getProcessMemoryInfo(new int[]{runningServiceInfo.pid});
                     Debug.MemoryInfo memoryInfo = memoryInfoArray[0];
                     // use total PSS (in kB) to count the memory size of this item
                     item.size = memoryInfo.getTotalPss() * 1024;
@@ -249,8 +245,8 @@ public class RamBoosterViewModel extends AndroidViewModel {
      * NameNotFoundException, and that process is skipped.
      */
     private void getRunningProcessCompat(ArrayList<JunkItem> infos) {
-        ActivityManager mActivityManager = (ActivityManager) getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> procList = mActivityManager.getRunningAppProcesses();
+        ActivityManager activityManager = (ActivityManager) getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> procList = activityManager.getRunningAppProcesses();
         if (null != procList) {
             ApplicationInfo applicationInfo;
             PackageManager pm = getApplication().getPackageManager();
@@ -269,13 +265,9 @@ public class RamBoosterViewModel extends AndroidViewModel {
                     }
                     Timber.e("process:" + processInfo.processName);
                     JunkItem item = new JunkItem();
-                    String appName = pm.getApplicationLabel(applicationInfo).toString();
                     item.packageName = processInfo.processName;
-                    item.name = appName;
-                    int pId = processInfo.pid;
-                    int[] myMPid = new int[1];
-                    myMPid[0] = pId;
-                    Debug.MemoryInfo[] memoryInfoArray = mActivityManager.getProcessMemoryInfo(myMPid);
+                    item.name = pm.getApplicationLabel(applicationInfo).toString();
+                    Debug.MemoryInfo[] memoryInfoArray = activityManager.getProcessMemoryInfo(new int[]{processInfo.pid});
                     Debug.MemoryInfo memoryInfo = memoryInfoArray[0];
                     // use total PSS (in kB) to count the memory size of this item
                     item.size = memoryInfo.getTotalPss() * 1024;
@@ -327,10 +319,8 @@ public class RamBoosterViewModel extends AndroidViewModel {
     }
 
     public void clearProcess() {
-        ArrayList<JunkItem> junkInfos = junkInfosLiveData.getValue();
-        if (null == junkInfos) return;
-
-        final ArrayList<JunkItem> junkItems = junkInfos;
+        final ArrayList<JunkItem> junkItems = junkInfosLiveData.getValue();
+        if (null == junkItems) return;
 
         // Collects unchecked indexes in ascending order.
         ArrayList<Integer> positions = new ArrayList<>();
@@ -341,8 +331,7 @@ public class RamBoosterViewModel extends AndroidViewModel {
         }
 
         if (positions.size() > 0) {
-            int i;
-            for (i = 0; i < positions.size(); i++) {
+            for (int i = 0; i < positions.size(); i++) {
                 // Each earlier removal moves later items down one place, hence the "- i":
                 // unchecked indexes 1 and 3 remove index 1, then 3 - 1 = 2.
                 junkItems.remove(positions.get(i) - i);

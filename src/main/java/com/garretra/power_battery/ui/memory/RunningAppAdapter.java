@@ -79,17 +79,17 @@ public class RunningAppAdapter extends RecyclerView.Adapter<RunningAppAdapter.Ap
     public void onBindViewHolder(AppViewHolder holder, int position) {
         JunkItem junkItem = junkInfos.get(position);
 
-        holder.tvAppName.setText(junkInfos.get(position).name);
-        holder.tvAppSize.setText(Utils.formatShortFileSize(mContext, junkInfos.get(position).size));
+        holder.tvAppName.setText(junkItem.name);
+        holder.tvAppSize.setText(Utils.formatShortFileSize(mContext, junkItem.size));
         // Set on every bind because holders are reused across positions.
-        if (junkInfos.get(position).shouldBeDeleted) {
+        if (junkItem.shouldBeDeleted) {
             holder.checkBox.setChecked(true);
         } else {
             holder.checkBox.setChecked(false);
         }
 
         try {
-            Drawable drawable = mContext.getPackageManager().getApplicationIcon(junkInfos.get(position).packageName);
+            Drawable drawable = mContext.getPackageManager().getApplicationIcon(junkItem.packageName);
             holder.ivIcon.setImageDrawable(drawable);
         }catch (PackageManager.NameNotFoundException e) {
             holder.ivIcon.setImageDrawable(null);
