@@ -146,10 +146,10 @@ public class ResultActivity extends BaseActivity {
                 // Making this visible is also what allows Back to work in onBackPressed.
                 nativeAdContainer.setVisibility(View.VISIBLE);
 
-                // translationX ends at 0 (width times 0), so the layout settles at its resting
-                // position while fading in from the alpha 0 set below.
+                // translationX ends at 0, so the layout settles at its resting position while
+                // fading in from the alpha 0 set below.
                 ViewCompat.animate(layoutResult)
-                        .translationX(layoutResult.getRootView().getWidth() * 0)
+                        .translationX(0)
                         .alpha(1.0f)
                         .setDuration(700)
                         .setInterpolator(new DecelerateInterpolator())

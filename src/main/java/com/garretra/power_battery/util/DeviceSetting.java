@@ -267,15 +267,15 @@ public class DeviceSetting {
 
     // 检测蓝牙开关状态
     public static boolean checkBlueToothState() {
-        boolean bRet = false;
+        boolean enabled = false;
 
         // A device without a Bluetooth adapter reads as off.
-        BluetoothAdapter local = BluetoothAdapter.getDefaultAdapter();
-        if (null != local) {
-            bRet = local.isEnabled();
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (null != bluetoothAdapter) {
+            enabled = bluetoothAdapter.isEnabled();
         }
 
-        return bRet;
+        return enabled;
     }
 
     public static boolean checkSyncState() {
@@ -283,11 +283,9 @@ public class DeviceSetting {
     }
 
     public static int getScreenTimeout(Context context){
-        int gScreenTime;
         try {
             // The value is in milliseconds; -1 means it is missing.
-            gScreenTime = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
-            return gScreenTime;
+            return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
         }catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
             return -1;
@@ -340,9 +338,9 @@ public class DeviceSetting {
 
     // 设置Wi-Fi状态
     public static void setWifiState(Application app, boolean open) {
-        WifiManager cmdwifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        if (cmdwifi != null) {
-            cmdwifi.setWifiEnabled(open);
+        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        if (wifiManager != null) {
+            wifiManager.setWifiEnabled(open);
         }
     }
 
@@ -380,9 +378,9 @@ public class DeviceSetting {
         }else{
             progressFloat = (float) brightness / 100;
         }
-        WindowManager.LayoutParams ll = activity.getWindow().getAttributes();
-        ll.screenBrightness = progressFloat;
-        activity.getWindow().setAttributes(ll);
+        WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
+        layoutParams.screenBrightness = progressFloat;
+        activity.getWindow().setAttributes(layoutParams);
     }
 
     public static void setScreenTimeout(Context context, int seconds){

@@ -50,7 +50,7 @@ public class SaverModeAdapter extends RecyclerView.Adapter<SaverModeAdapter.Grou
         holder.tvTitle.setText(saverMode.name);
         if (saverMode.desc != null) {
             holder.tvDesc.setVisibility(View.VISIBLE);
-            holder.tvDesc.setText(saverModes.get(position).desc);
+            holder.tvDesc.setText(saverMode.desc);
         } else {
             holder.tvDesc.setVisibility(View.GONE);
         }

@@ -175,7 +175,7 @@ public class SetSaverModeActivity extends AppCompatActivity implements SaverMode
         // shrank it.
         if (position >= mAdapter.getSaverModes().size()) return;
 
-        final SaverMode mode = (SaverMode) mAdapter.getSaverModes().get(position);
+        final SaverMode mode = mAdapter.getSaverModes().get(position);
 
         SaverModeDetailAdapter adapter = new SaverModeDetailAdapter(getApplicationContext(), mode);
 
