@@ -19,7 +19,7 @@ import com.garretra.power_battery.R;
 public class SetSaverModeActivity_ViewBinding implements Unbinder {
   private SetSaverModeActivity target;
 
-  private View view7f0a0069;
+  private View btnAddModeView;
 
   @UiThread
   public SetSaverModeActivity_ViewBinding(SetSaverModeActivity target) {
@@ -36,7 +36,7 @@ public class SetSaverModeActivity_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.btn_add_mode, "method 'addMode'");
     // The button is kept so unbind can remove its listener.
-    view7f0a0069 = view;
+    btnAddModeView = view;
     // DebouncingOnClickListener drops further clicks until the main thread has handled the first,
     // so a double tap opens AddSaverModeActivity once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class SetSaverModeActivity_ViewBinding implements Unbinder {
     target.toolbar = null;
 
     // Removing the listener drops the click handler's reference to the activity.
-    view7f0a0069.setOnClickListener(null);
-    view7f0a0069 = null;
+    btnAddModeView.setOnClickListener(null);
+    btnAddModeView = null;
   }
 }
