@@ -107,7 +107,7 @@ public class DeviceSetting {
             iConnectivityManagerField.setAccessible(true);
             Object iConnectivityManager = iConnectivityManagerField.get(connectivityManager);
             Class iConnectivityManagerClass = Class.forName(iConnectivityManager.getClass().getName());
-            Method setMobileDataEnabledMethod = iConnectivityManagerClass.getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
+            Method setMobileDataEnabledMethod = iConnectivityManagerClass.getDeclaredMethod("setMobileDataEnabled", boolean.class);
             setMobileDataEnabledMethod.setAccessible(true);
             setMobileDataEnabledMethod.invoke(iConnectivityManager, enable);
         } catch (Exception e) {

@@ -15,7 +15,7 @@ public class JunkItem {
     public boolean shouldBeDeleted;
     public boolean isAdvicedToDelete;
 
-    public List<JunkExtra> junkItems;
+    public List<JunkExtra> junkExtras;
 
     /**
      * A new item defaults to selected and advised for deletion, with an empty extras list.
@@ -23,12 +23,12 @@ public class JunkItem {
     public JunkItem() {
         this.shouldBeDeleted = true;
         this.isAdvicedToDelete = true;
-        junkItems = new ArrayList<>();
+        junkExtras = new ArrayList<>();
     }
 
 
     /**
-     * junkItems stays null with this constructor.
+     * junkExtras stays null with this constructor.
      */
     public JunkItem(String packageName, String name, Drawable drawableIcon, boolean shouldBeDeleted, boolean isAdvicedToDelete, long size) {
         this.packageName = packageName;
@@ -42,10 +42,10 @@ public class JunkItem {
     /**
      * shouldBeDeleted stays false here, and the given list is kept as passed, including null.
      */
-    public JunkItem(String name, boolean isAdvicedToDelete, List<JunkExtra> junkItems) {
+    public JunkItem(String name, boolean isAdvicedToDelete, List<JunkExtra> junkExtras) {
         this.name = name;
         this.isAdvicedToDelete = isAdvicedToDelete;
-        this.junkItems = junkItems;
+        this.junkExtras = junkExtras;
     }
 
 }

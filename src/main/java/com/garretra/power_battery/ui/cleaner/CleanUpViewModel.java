@@ -66,10 +66,10 @@ public class CleanUpViewModel extends AndroidViewModel {
         try {
             mGetPackageSizeInfoMethod = mPackageManager.getClass().getMethod(
                     "getPackageSizeInfo",
-                    new Class[]{String.class, IPackageStatsObserver.class});
+                    String.class, IPackageStatsObserver.class);
             mFreeStorageAndNotifyMethod = mPackageManager.getClass().getMethod(
                     "freeStorageAndNotify",
-                    new Class[]{Long.TYPE, IPackageDataObserver.class});
+                    long.class, IPackageDataObserver.class);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
@@ -157,7 +157,7 @@ public class CleanUpViewModel extends AndroidViewModel {
             if (null != items) {
                 for (JunkItem item : items) {
                     if (!item.shouldBeDeleted) continue;
-                    for (JunkExtra junkExtra : item.junkItems) {
+                    for (JunkExtra junkExtra : item.junkExtras) {
                         deleteDirectory(new File(junkExtra.path), true);
                     }
                 }
@@ -197,7 +197,7 @@ public class CleanUpViewModel extends AndroidViewModel {
                         }
                     };
 
-                    mFreeStorageAndNotifyMethod.invoke(mPackageManager, new Object[]{blockSize, iPackageDataObserver});
+                    mFreeStorageAndNotifyMethod.invoke(mPackageManager, blockSize, iPackageDataObserver);
                 } else {
                     latch.countDown();
                 }
@@ -407,7 +407,7 @@ public class CleanUpViewModel extends AndroidViewModel {
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
-                    item.junkItems = dataCache;
+                    item.junkExtras = dataCache;
                     item.packageName = info.packageName;
                     for (JunkExtra j : dataCache) {
                         // The item size is the sum of its qualifying folders. For example, 300

@@ -31,7 +31,7 @@ class ExpandableItemIndicatorImplAnim extends ExpandableItemIndicator.Impl {
     public void onInit(Context context, AttributeSet attrs, int defStyleAttr, ExpandableItemIndicator parent) {
         // attachToRoot is true, so inflate returns the parent itself and findViewById searches the
         // freshly attached layout inside it.
-        mImageView = (AppCompatImageView) LayoutInflater.from(context).inflate(
+        mImageView = LayoutInflater.from(context).inflate(
                 R.layout.widget_expandable_item_indicator, parent, true).findViewById(R.id.image_view);
     }
 

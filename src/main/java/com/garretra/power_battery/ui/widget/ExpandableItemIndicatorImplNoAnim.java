@@ -28,7 +28,7 @@ class ExpandableItemIndicatorImplNoAnim extends ExpandableItemIndicator.Impl {
     @Override
     public void onInit(Context context, AttributeSet attrs, int defStyleAttr, ExpandableItemIndicator parent) {
         // attachToRoot is true, so inflate returns the parent and the image is found inside it.
-        mImageView = (AppCompatImageView) LayoutInflater.from(context).inflate(
+        mImageView = LayoutInflater.from(context).inflate(
                 R.layout.widget_expandable_item_indicator, parent, true).findViewById(R.id.image_view);
     }
 

@@ -125,7 +125,7 @@ public class CleanUpActivityTest {
         assertEquals(1824, categories.get(0).size);
         // cache (500) and files (700); tmp_small (100 bytes) and "other" are left out.
         JunkItem appData = categories.get(1).items.get(0);
-        assertEquals(2, appData.junkItems.size());
+        assertEquals(2, appData.junkExtras.size());
         assertEquals(1200, categories.get(1).size);
         assertEquals(6000, categories.get(2).size);
         waitFor(() -> activity.tvTotalSize.getText().toString().equals(Utils.formatShortFileSize(activity, 9024)));
